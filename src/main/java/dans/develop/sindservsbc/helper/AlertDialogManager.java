@@ -1,0 +1,4 @@
+package dans.develop.sindservsbc.helper;
+
+public class AlertDialogManager {
+}
