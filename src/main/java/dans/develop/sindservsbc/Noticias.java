@@ -54,8 +54,9 @@ public class Noticias extends ListFragment {
                     NodeList enclosure = item.getElementsByTagName("enclosure");
                     String image = enclosure.getLength() > 0
                             ? ((Element) enclosure.item(0)).getAttribute("url") : "Nulo";
-                    titles.add(text(item, "title"));
-                    loaded.addItem(new RSSItem(text(item, "title"), text(item, "description"), image));
+                    String title = text(item, "title");
+                    titles.add(title);
+                    loaded.addItem(new RSSItem(title, text(item, "description"), image));
                 }
             } catch (Exception e) {
                 Log.e("Noticias", "Error loading the feed", e);

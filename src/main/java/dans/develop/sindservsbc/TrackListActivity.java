@@ -1,6 +1,7 @@
 package dans.develop.sindservsbc;
 
 import android.app.ListActivity;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.SimpleAdapter;
@@ -10,7 +11,6 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 public class TrackListActivity extends ListActivity {
 
@@ -18,20 +18,25 @@ public class TrackListActivity extends ListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra("titulo"));
-        ArrayList<HashMap<String, String>> tracksList = new ArrayList<HashMap<String, String>>();
+        setListAdapter(adapter(this, getIntent().getStringExtra("items"), "nome", "url"));
+    }
+
+    /** Two-line rows with the two given keys of each object of a JSON array. */
+    static SimpleAdapter adapter(Context context, String json, String... keys) {
+        ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
         try {
-            JSONArray items = new JSONArray(getIntent().getStringExtra("items"));
+            JSONArray items = new JSONArray(json);
             for (int i = 0; i < items.length(); i++) {
-                JSONObject c = items.getJSONObject(i);
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put("nome", c.getString("nome"));
-                map.put("url", c.getString("url"));
-                tracksList.add(map);
+                for (String key : keys) {
+                    map.put(key, items.getJSONObject(i).getString(key));
+                }
+                rows.add(map);
             }
         } catch (JSONException e) {
-            Log.e("TrackListActivity", "Bad items", e);
+            Log.e("TrackListActivity", "Bad list", e);
         }
-        setListAdapter(new SimpleAdapter(this, tracksList, android.R.layout.simple_list_item_2,
-                new String[]{"nome", "url"}, new int[]{android.R.id.text1, android.R.id.text2}));
+        return new SimpleAdapter(context, rows, android.R.layout.simple_list_item_2, keys,
+                new int[]{android.R.id.text1, android.R.id.text2});
     }
 }
