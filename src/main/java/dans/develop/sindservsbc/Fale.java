@@ -107,8 +107,12 @@ public class Fale extends Fragment {
         }
 
 
-        protected void onPostExecute(Void result) {
-
+        @Override
+        protected void onPostExecute(Boolean result) {
+            pDialog.dismiss();
+            if (!result) {
+                Toast.makeText(getActivity(), "Não foi possível enviar a mensagem.", Toast.LENGTH_LONG).show();
+            }
         }
 
     }

@@ -142,7 +142,8 @@ public class Quiz extends Fragment {
                 quesList = jObj.getJSONArray("Questions");
                 Log.d(getClass().getName(), "Num Questions "+quesList.length());
             } catch (Exception e) {
-                // On failure the question list keeps its previous value; the reader is closed below
+                // On failure no stale question list is kept, and QuestionActivity says so; the reader is closed below
+                quesList = null;
             } finally {
                 try {
                     bReader.close();

@@ -13,6 +13,7 @@ import javax.mail.internet.MimeMessage;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class FaleTest extends JobTest {
@@ -58,5 +59,13 @@ public class FaleTest extends JobTest {
         send("ana@mail.example", "telefone");
         assertEquals("Os dados digitados são inválidos.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, smtp.getReceivedMessages().length);
+    }
+
+    @Test
+    public void saysWhenTheMailFails() {
+        smtp.stop();
+        send("ana@mail.example", "(11) 4444-5555");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Não foi possível enviar a mensagem.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.Map;
 
 import org.junit.Test;
@@ -68,9 +69,15 @@ public class QuizTest extends JobTest {
     }
 
     @Test
-    public void closesWhenNoQuestionsLoaded() {
-        Quiz.quesList = null;
-        assertTrue(Robolectric.setupActivity(QuestionActivity.class).isFinishing());
+    public void closesWhenTheQuestionsFailToLoad() {
+        signUp("Bia", "bia@mail.example");  // a loaded list, which a failed load must not reuse
+        File quiz = new File("stubs/quiz.json"), away = new File("target/quiz.json");
+        assertTrue(quiz.renameTo(away));
+        try {
+            assertTrue(Robolectric.buildActivity(QuestionActivity.class, signUp("Bia", "bia@mail.example")).setup().get().isFinishing());
+        } finally {
+            away.renameTo(quiz);
+        }
         assertEquals("Não foi possível carregar as perguntas.", ShadowToast.getTextOfLatestToast());
     }
 
