@@ -121,10 +121,10 @@ public class Quiz extends Fragment {
         return quiz;
     }
     class LoadQuiz extends AsyncTask<String, String, String> {
-        private  String noma,ema;
-        public LoadQuiz(String bestinha,String danadinho){
-            this.noma=bestinha;
-            this.ema=danadinho;
+        private  String nome,email;
+        public LoadQuiz(String nome,String email){
+            this.nome=nome;
+            this.email=email;
         }
 
         protected String doInBackground(String... args) {
@@ -157,8 +157,8 @@ public class Quiz extends Fragment {
         protected void onPostExecute(String file_url) {
             Intent intent = new Intent(getActivity(),
                     QuestionActivity.class);
-            intent.putExtra("nomes",noma);
-            intent.putExtra("emails",ema);
+            intent.putExtra("nomes",nome);
+            intent.putExtra("emails",email);
             startActivity(intent);
         }
     }
