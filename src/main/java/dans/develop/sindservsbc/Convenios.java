@@ -40,13 +40,11 @@ public class Convenios extends ListFragment {
     JSONArray albums = null;
 
     // JSON Node names
-    private static final String TAG_CONTACTS = "convenios";
     private static final String TAG_CONVENIOS = "convenios";
     private static final String TAG_ID_C = "id";
     private static final String TAG_SONGS_COUNT = "songs_count";
     private static final String TAG_NAME_C = "nome";
     private static final String TAG_URL_CONV = "url";
-    private static final String TAG_NOME_CONV = "nome";
     AlertDialogManager alert = new AlertDialogManager();
 
     // Connection detector
@@ -99,7 +97,7 @@ public class Convenios extends ListFragment {
                 JSONObject jsonObj = new JSONObject(json);
 
                 // Getting JSON Array
-                albums = jsonObj.getJSONArray(TAG_CONTACTS);
+                albums = jsonObj.getJSONArray(TAG_CONVENIOS);
                 if(albums != null){
                     // looping through All albums
                     for (int i = 0; i < albums.length(); i++) {
@@ -120,7 +118,7 @@ public class Convenios extends ListFragment {
                         map.put(TAG_ID_C, id);
                         map.put(TAG_NAME_C, name);
                         map.put(TAG_SONGS_COUNT, songs_count);
-                        map.put(TAG_CONTACTS, items.toString());
+                        map.put(TAG_CONVENIOS, items.toString());
 
                         // adding HashList to ArrayList
                         albumsList.add(map);
@@ -152,8 +150,8 @@ public class Convenios extends ListFragment {
                                     TrackListActivity.class);
                             String album_id = ((TextView) view.findViewById(R.id.album_id)).getText().toString();
                             i.putExtra("album_id", album_id + "1");
-                            i.putExtra("items",albumsList.get(position).get(TAG_CONTACTS).toString());
-                            i.putExtra("titulo",albumsList.get(position).get(TAG_NOME_CONV).toString());
+                            i.putExtra("items",albumsList.get(position).get(TAG_CONVENIOS));
+                            i.putExtra("titulo",albumsList.get(position).get(TAG_NAME_C));
                             startActivity(i);
                         }else{
                             Toast.makeText(getActivity(), "Não há itens nessa categoria", Toast.LENGTH_LONG).show();
