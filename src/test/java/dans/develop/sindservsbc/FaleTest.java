@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class FaleTest extends JobTest {
+public class FaleTest extends SiteTest {
     @Rule
     public final GreenMailRule smtp = new GreenMailRule(ServerSetupTest.SMTP);
     final int[] fields = {R.id.txt_nome, R.id.txt_email, R.id.txt_phone, R.id.txt_mensagem};

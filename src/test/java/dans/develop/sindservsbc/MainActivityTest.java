@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start and the pages Notícias, Convênios and Diretoria. */
-public class MainActivityTest extends JobTest {
+public class MainActivityTest extends SiteTest {
 
     @Test
     public void showsTheFiveSectionsAsTitledPages() {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class QuizTest extends JobTest {
+public class QuizTest extends SiteTest {
 
     AlertDialog tap(int id) {
         page(4).getView().findViewById(id).performClick();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Starts the site stand-in once and runs the app's AsyncTasks when a test says so. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTest {
+public abstract class SiteTest {
     final PausedExecutorService executor = new PausedExecutorService();
     MainActivity main;
 
